@@ -98,6 +98,8 @@ public class FinalTourchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivFrontOnOFF).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertSame(activity.animRotate, activity.tvBack.getAnimation());
+        assertSame(activity.animRotate1, activity.tvFront.getAnimation());
+        assertSame(activity.blinkEffect, activity.tvBlink.getAnimation());
     }
 
     @Test
