@@ -307,34 +307,47 @@ public class Final_Tourch extends AppCompatActivity {
     @SuppressLint("NewApi")
     private void blinkFlash() {
 
-        CameraManager camera = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+        final CameraManager camera = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         // '0' turns the torch on, '1' turns it off
-        String blinkPattern = "010101010101010101010101";
+        final String blinkPattern = "010101010101010101010101";
 
         // The pattern has 24 characters with a 50 ms sleep after each, so one call takes at least
-        // 24 × 50 = 1.2 s on the calling thread. It ends on '1', so the torch is left off.
+        // 24 × 50 = 1.2 s on its own thread; each step runs on the main thread, which draws it. It
+        // ends on '1', so the torch is left off.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         for(int i = 0;i < blinkPattern.length();i++)
         {
 
-            char curr = blinkPattern.charAt(i);
+            final char curr = blinkPattern.charAt(i);
 
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             // An access failure skips only this step; the loop goes on with the next character.
             try {
                 if(curr == '0')
                 {
                     // This always uses the first id in the list, whichever way that camera faces.
                     camera.setTorchMode(camera.getCameraIdList()[0], true);
-                    ivOnOFF.setImageResource(R.drawable.off2);
-                    relative.setBackgroundResource(R.drawable.offbulb);
+                    ivOnOFF.setImageResource(R.drawable.on2);
+                    relative.setBackgroundResource(R.drawable.onbulb);
+                    onoroffback = true;
                 }
                 else
                 {
                     camera.setTorchMode(camera.getCameraIdList()[0], false);
+                    ivOnOFF.setImageResource(R.drawable.off2);
+                    relative.setBackgroundResource(R.drawable.offbulb);
+                    onoroffback = false;
                 }
 
             } catch (CameraAccessException e) {
 
             }
+                }
+            });
 
             try {
                 Thread.sleep(50);
@@ -343,6 +356,8 @@ public class Final_Tourch extends AppCompatActivity {
             }
 
         }
+            }
+        }).start();
     }
 
 
@@ -363,14 +378,20 @@ public class Final_Tourch extends AppCompatActivity {
         try
         {
             // Each time the activity comes to the foreground, a torch recorded as on is switched
-            // off. Any failure here is ignored.
+            // off, with its flag and images. Any failure here is ignored.
             if(onoroffback)
             {
                 cameraManager.setTorchMode(getBackFacingCameraId(cameraManager),false);
                 Log.e("Hello","tag ="+onoroffback);
+                ivOnOFF.setImageResource(R.drawable.off2);
+                relative.setBackgroundResource(R.drawable.offbulb);
+                onoroffback = false;
             }
             if (onoroff) {
                 cameraManagerfront.setTorchMode(getFrontFacingCameraId(cameraManagerfront), false);
+                ivFrontOnOFF.setImageResource(R.drawable.off2);
+                relative.setBackgroundResource(R.drawable.offbulb);
+                onoroff = false;
             }
         }catch(Exception e)
         {

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -122,30 +121,41 @@ public class FinalTourchTest {
     }
 
     @Test
-    public void blinkSwitchesTheFirstTorchTwelveTimesAndLeavesItOff() {
+    public void blinkSwitchesTheFirstTorchTwelveTimesShowingEachStepAndLeavesItOff() throws InterruptedException {
         Final_Tourch activity = start(true).get();
-        List<Boolean> changes = new ArrayList<>();
+        ImageView backSwitch = activity.findViewById(R.id.ivOnOFF);
+        View screen = activity.findViewById(R.id.relative);
+        List<String> changes = new ArrayList<>();
+        Handler main = new Handler(Looper.getMainLooper());
         cameras.registerTorchCallback(new CameraManager.TorchCallback() {
             @Override
             public void onTorchModeChanged(String cameraId, boolean enabled) {
                 assertEquals("0", cameraId);
-                changes.add(enabled);
+                // Read once the main thread is free again: what the screen shows after this step.
+                main.post(() -> changes.add(enabled + " " + resId(backSwitch.getDrawable())
+                        + " " + resId(screen.getBackground())));
             }
-        }, new Handler(Looper.getMainLooper()));
+        }, main);
+        backSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         changes.clear();
 
         activity.findViewById(R.id.ivBlink).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertClickPlayed();
-        List<Boolean> expected = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (changes.size() < 24 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<String> expected = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            expected.addAll(Arrays.asList(true, false));
+            expected.add("true " + R.drawable.on2 + " " + R.drawable.onbulb);
+            expected.add("false " + R.drawable.off2 + " " + R.drawable.offbulb);
         }
         assertEquals(expected, changes);
-        assertEquals(R.drawable.off2, resId(((ImageView) activity.findViewById(R.id.ivOnOFF)).getDrawable()));
-        assertEquals(R.drawable.offbulb, resId(activity.findViewById(R.id.relative).getBackground()));
+        // The blink left the back torch off, so one tap turns it on again.
+        assertSwitches(activity, R.id.ivOnOFF, "0");
     }
 
     @Test
@@ -161,9 +171,11 @@ public class FinalTourchTest {
 
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertFalse(shadowOf(cameras).getTorchMode("1"));
-        // The static flags still read on: one more tap each clears them for the next test.
-        activity.findViewById(R.id.ivOnOFF).performClick();
-        activity.findViewById(R.id.ivFrontOnOFF).performClick();
+        assertEquals(R.drawable.off2, resId(((ImageView) activity.findViewById(R.id.ivOnOFF)).getDrawable()));
+        assertEquals(R.drawable.off2, resId(((ImageView) activity.findViewById(R.id.ivFrontOnOFF)).getDrawable()));
+        assertEquals(R.drawable.offbulb, resId(activity.findViewById(R.id.relative).getBackground()));
+        assertSwitches(activity, R.id.ivOnOFF, "0");
+        assertSwitches(activity, R.id.ivFrontOnOFF, "1");
     }
 
     @Test
