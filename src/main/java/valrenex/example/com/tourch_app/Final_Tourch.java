@@ -59,13 +59,13 @@ public class Final_Tourch extends AppCompatActivity {
         blinkEffect = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
 
         //Find View
-        ivOnOFF = (ImageView) findViewById(R.id.ivOnOFF);
-        ivFrontOnOFF = (ImageView) findViewById(R.id.ivFrontOnOFF);
-        ivBlink = (ImageView) findViewById(R.id.ivBlink);
-        tvBack = (ImageView) findViewById(R.id.tvBack);
-        tvFront = (ImageView) findViewById(R.id.tvFront);
-        tvBlink = (ImageView) findViewById(R.id.tvBlink);
-        relative = (RelativeLayout) findViewById(R.id.relative);
+        ivOnOFF = findViewById(R.id.ivOnOFF);
+        ivFrontOnOFF = findViewById(R.id.ivFrontOnOFF);
+        ivBlink = findViewById(R.id.ivBlink);
+        tvBack = findViewById(R.id.tvBack);
+        tvFront = findViewById(R.id.tvFront);
+        tvBlink = findViewById(R.id.tvBlink);
+        relative = findViewById(R.id.relative);
 
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         // Both managers come from the same camera service; they are kept apart only to separate
@@ -133,7 +133,7 @@ public class Final_Tourch extends AppCompatActivity {
 
 //Add Mob
         MobileAds.initialize(this, getString(R.string.add_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         mAdView.loadAd(request);
         // The listener is attached after loadAd, so it only receives events that happen after this
