@@ -246,8 +246,8 @@ public class Final_Tourch extends AppCompatActivity {
             CameraCharacteristics characteristics = cManager.getCameraCharacteristics(cameraId);
             // LENS_FACING comes back as an Integer and is unboxed here, so a missing value throws
             // instead of skipping the camera.
-            int cOrientation = characteristics.get(CameraCharacteristics.LENS_FACING);
-            if (cOrientation == CameraCharacteristics.LENS_FACING_FRONT)
+            int lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT)
                 return cameraId;
         }
         // No front-facing camera gives null. When there are several, the first one listed wins.
@@ -260,8 +260,8 @@ public class Final_Tourch extends AppCompatActivity {
         for(final String cameraId : cManager.getCameraIdList())
         {
             CameraCharacteristics characteristics = cManager.getCameraCharacteristics(cameraId);
-            int cOrientation = characteristics.get(CameraCharacteristics.LENS_FACING);
-            if (cOrientation == CameraCharacteristics.LENS_FACING_BACK)
+            int lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            if (lensFacing == CameraCharacteristics.LENS_FACING_BACK)
                 return cameraId;
         }
         // No back-facing camera gives null. When there are several, the first one listed wins.
@@ -274,8 +274,8 @@ public class Final_Tourch extends AppCompatActivity {
         for(final String cameraId : camManager.getCameraIdList())
         {
             CameraCharacteristics characteristics = camManager.getCameraCharacteristics(cameraId);
-            int cOrientation = characteristics.get(CameraCharacteristics.LENS_FACING);
-            if (cOrientation == CameraCharacteristics.LENS_FACING_FRONT)
+            int lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
+            if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT)
             {
                 // Only the first front-facing camera is checked; its flash availability is the
                 // answer even if a later front camera differs.
