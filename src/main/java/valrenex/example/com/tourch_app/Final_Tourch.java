@@ -33,10 +33,10 @@ public class Final_Tourch extends AppCompatActivity {
     private ImageView ivOnOFF,ivFrontOnOFF;
     /**
      * Static, so the on/off state outlives this activity instance and is shared by every instance
-     * in the process. onoroff tracks the front torch and onoroffback the back torch; both start
-     * off.
+     * in the process. onoroffFront tracks the front torch and onoroffback the back torch; both
+     * start off.
      */
-    private static boolean onoroff = false;
+    private static boolean onoroffFront = false;
     private static boolean onoroffback = false;
     public ImageView tvBack,tvFront,tvBlink;
     AdView mAdView;
@@ -211,24 +211,24 @@ public class Final_Tourch extends AppCompatActivity {
         {
             // The flag and images change only after setTorchMode returns. If it throws, the state
             // and the screen stay as they were.
-            if (onoroff)
+            if (onoroffFront)
             {
                 cameraManagerfront.setTorchMode(getFrontFacingCameraId(cameraManagerfront), false);
                 ivFrontOnOFF.setImageResource(R.drawable.off2);
                 // Back and front share one background, so the last toggle decides the bulb image.
                 relative.setBackgroundResource(R.drawable.offbulb);
-                onoroff = false;
+                onoroffFront = false;
 
-                Log.e("Front ","Flash = "+onoroff);
+                Log.e("Front ","Flash = "+onoroffFront);
             }
             else
             {
                 cameraManagerfront.setTorchMode(getFrontFacingCameraId(cameraManagerfront), true);
                 ivFrontOnOFF.setImageResource(R.drawable.on2);
                 relative.setBackgroundResource(R.drawable.onbulb);
-                onoroff = true;
+                onoroffFront = true;
 
-                Log.e("Front ","Flash else = "+onoroff);
+                Log.e("Front ","Flash else = "+onoroffFront);
             }
         }
 
@@ -387,11 +387,11 @@ public class Final_Tourch extends AppCompatActivity {
                 relative.setBackgroundResource(R.drawable.offbulb);
                 onoroffback = false;
             }
-            if (onoroff) {
+            if (onoroffFront) {
                 cameraManagerfront.setTorchMode(getFrontFacingCameraId(cameraManagerfront), false);
                 ivFrontOnOFF.setImageResource(R.drawable.off2);
                 relative.setBackgroundResource(R.drawable.offbulb);
-                onoroff = false;
+                onoroffFront = false;
             }
         }catch(Exception e)
         {
